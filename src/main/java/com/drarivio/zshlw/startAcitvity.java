@@ -85,12 +85,10 @@ public class startAcitvity extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog,int which) {
 						dialog.dismiss();
-						// Retry checks again; another failure opens a new dialog, so the loop
+						// Retry checks again; on another failure hasNetwork opens a new dialog, so the loop
 						// lasts until the network is up or the user exits.
 						if(hasNetwork(startAcitvity.this))
 							jump();
-						else
-							NetworkError();
 
 					}
 				})
