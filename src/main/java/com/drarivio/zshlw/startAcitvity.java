@@ -22,6 +22,7 @@ import com.drarivio.zshlw.menu.Main_Home;
 public class startAcitvity extends Activity {
 	private String PACKAGE_NAME="com.drarivio.zshlw";
 	private String VERSION_KEY="zshlw_version";
+	private Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +30,12 @@ public class startAcitvity extends Activity {
 		setContentView(R.layout.appinfomation_start);
 		if(hasNetwork(this))
 			jump();
+	}
+	@Override
+	protected void onDestroy() {
+		// A recreated splash posts its own jump; the old one must not open the next screen too.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -42,7 +49,7 @@ public class startAcitvity extends Activity {
 	 * straight to Main_Home.
 	 */
 	private void jump(){
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				PackageInfo info = null;

@@ -77,6 +77,14 @@ public class StartAcitvityTest {
 	}
 
 	@Test
+	public void recreatingDuringTheSplashOpensTheNextScreenOnce() {
+		startAcitvity splash = Robolectric.buildActivity(startAcitvity.class).setup().recreate().get();
+		pass(2500);
+		assertEquals(WhatsnewPagesA.class.getName(), nextScreen(splash));
+		assertNull(nextScreen(splash));
+	}
+
+	@Test
 	public void storedVersionAtOrAboveTheCurrentOneOpensHomeAndStays() throws Exception {
 		for (int stored : new int[] { versionCode(), versionCode() + 1 }) {
 			prefs.edit().putInt("zshlw_version", stored).commit();
