@@ -25,7 +25,7 @@ public class WhatsnewPagesATest {
 
 	@Test
 	public void pagerHoldsTheThreePagesInOrder() {
-		ViewPager pager = (ViewPager) guide.findViewById(R.id.guidePagers);
+		ViewPager pager = guide.findViewById(R.id.guidePagers);
 		PagerAdapter adapter = pager.getAdapter();
 		pager.setAdapter(null); // hands the pages back, so that each can be put in a box of its own
 		int[] images = { R.drawable.whatsnew_page01, R.drawable.whatsnew_page02, R.drawable.whatsnew_page03 };
